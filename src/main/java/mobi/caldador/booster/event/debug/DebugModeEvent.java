@@ -1,0 +1,9 @@
+package mobi.caldador.booster.event.debug;
+
+public class DebugModeEvent {
+    public final boolean enabled;
+
+    public DebugModeEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
