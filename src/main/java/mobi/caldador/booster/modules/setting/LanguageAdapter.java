@@ -49,8 +49,8 @@ public class LanguageAdapter extends BaseAdapter{
         if(convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.ef, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.xh);
-            holder.icon = (ImageView) convertView.findViewById(R.id.xi);
+            holder.title = convertView.findViewById(R.id.xh);
+            holder.icon = convertView.findViewById(R.id.xi);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

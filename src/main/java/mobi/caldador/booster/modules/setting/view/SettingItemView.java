@@ -27,11 +27,11 @@ public class SettingItemView extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         inflate(context, R.layout.setting_item_view, this);
-        leftIcon = (ImageView) findViewById(R.id.setting_item_icon);
-        mainTitle = (TextView) findViewById(R.id.setting_item_title);
-        content = (TextView) findViewById(R.id.setting_item_content);
+        leftIcon = findViewById(R.id.setting_item_icon);
+        mainTitle = findViewById(R.id.setting_item_title);
+        content = findViewById(R.id.setting_item_content);
         badge = findViewById(R.id.setting_item_badge);
-        toggleImage = (ImageView) findViewById(R.id.setting_item_toggle);
+        toggleImage = findViewById(R.id.setting_item_toggle);
     }
 
     public void setOnToggleChangeListener(final OnToggleChangeListener listener) {
