@@ -388,8 +388,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     PrefsHelper.put("debug_mode_enabled", !isEnable);
                     tapCount = 0;
                     // Carries the new value, the opposite of isEnable.
-                    DebugModeEvent debugModeEvent = new DebugModeEvent(isEnable ? false : true);
-                    EventBus.getDefault().post(debugModeEvent);
+                    EventBus.getDefault().post(new DebugModeEvent(!isEnable));
                     debugText.setText(isEnable ? "" : getString(R.string.mz));
                     debugLayout.setVisibility(isEnable ? View.GONE : View.VISIBLE);
                     Toast.makeText(this, isEnable ? R.string.my :  R.string.mz, Toast.LENGTH_SHORT).show();
@@ -556,15 +555,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             notificationItem.setToggleImage(R.drawable.ka);
             notificationItem.setContent(R.string.jl);
             PrefStore.putBoolean(this, "SHOW_NOTIFICATION_BAR", false);
-            NoticeEvent noticeEvent = new NoticeEvent(false,2);
-            EventBus.getDefault().post(noticeEvent);
+            EventBus.getDefault().post(new NoticeEvent(false,2));
             EventStats.record("Close_Resident_Notice");
         } else {
             notificationItem.setToggleImage(R.drawable.kh);
             notificationItem.setContent(R.string.jm);
             PrefStore.putBoolean(this, "SHOW_NOTIFICATION_BAR", true);
-            NoticeEvent noticeEvent = new NoticeEvent(true,2);
-            EventBus.getDefault().post(noticeEvent);
+            EventBus.getDefault().post(new NoticeEvent(true,2));
             EventStats.record("Open_Resident_Notice");
         }
     }
@@ -579,14 +576,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             noticeItem.setToggleImage(R.drawable.ka);
             noticeItem.setContent(R.string.jl);
             PrefsHelper.put("isNoticeOpen",1);
-            NoticeEvent noticeEvent = new NoticeEvent(false,1);
-            EventBus.getDefault().post(noticeEvent);
+            EventBus.getDefault().post(new NoticeEvent(false,1));
         }else if (noticeState == 1){
             noticeItem.setToggleImage(R.drawable.kh);
             noticeItem.setContent(R.string.jm);
             PrefsHelper.put("isNoticeOpen",0);
-            NoticeEvent noticeEvent = new NoticeEvent(true,1);
-            EventBus.getDefault().post(noticeEvent);
+            EventBus.getDefault().post(new NoticeEvent(true,1));
         }
     }
 
