@@ -84,10 +84,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private Toolbar toolbar;
     private String deviceModel;
     /**
-     * Length 14 must match both resource arrays and the loop bound in bindViews; adding a row
-     * means changing all four.
+     * One entry per title; iconResIds and the assignments in bindViews must have as many.
      */
-    private SettingItemView[] itemViews = new SettingItemView[14];
+    private SettingItemView[] itemViews = new SettingItemView[titleResIds.length];
     private static int[] iconResIds = new int[]{
             R.drawable.km, R.drawable.ke, R.drawable.kn, R.drawable.kd, R.drawable.kb, R.drawable.ko, R.drawable.kj, R.drawable.k9,
             R.drawable.kg,R.drawable.kk,R.drawable.k8,R.drawable.kl,R.drawable.kf,R.drawable.ki
@@ -151,7 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         itemViews[11] = defenderItem = (SettingItemView) findViewById(R.id.hs);
         itemViews[12] = coverItem = (SettingItemView) findViewById(R.id.ht);
         itemViews[13] = protectItem = (SettingItemView) findViewById(R.id.hu);
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < itemViews.length; i++) {
             // A final copy of the loop index lets each listener dispatch on its own row's
             // position.
             final int index = i;
