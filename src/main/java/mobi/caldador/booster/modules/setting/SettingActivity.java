@@ -499,9 +499,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
     private void toggleDefender() {
-        boolean isPause = b_2.a();
-        AppLog.d("togglePhone" + isPause);
-        if(isPause){
+        boolean isEnabled = b_2.a();
+        AppLog.d("togglePhone" + isEnabled);
+        if(isEnabled){
             AppLog.d("togglePhone ic_new_setting_close");
 
             defenderItem.setToggleImage(R.drawable.ka);
@@ -548,9 +548,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * events apart.
      */
     private void toggleNotificationBar() {
-        boolean isKeepAliverOpen
+        boolean isNotificationBar
                 = PrefStore.getBoolean(this, "SHOW_NOTIFICATION_BAR", ConfigManager.getConfig(this).getConsts().isShowNotificationBar());
-        if (isKeepAliverOpen) {
+        if (isNotificationBar) {
             notificationItem.setToggleImage(R.drawable.ka);
             notificationItem.setContent(R.string.jl);
             PrefStore.putBoolean(this, "SHOW_NOTIFICATION_BAR", false);
